@@ -159,9 +159,8 @@ public class FenetreGraph extends Frame {
 			Equation eqY = equation[i+1];
 			g.setColor(eqX.getCouleur());
 			double t=Equation.getTMin();
-			// Le premier point est evalue avec la table de symboles de eqX pour les deux coordonnees
 			double x1=EquationsPF.evaluer(t, eqX.getExpression(), eqX.getHTaSymboles());
-			double y1=EquationsPF.evaluer(t, eqY.getExpression(), eqX.getHTaSymboles());
+			double y1=EquationsPF.evaluer(t, eqY.getExpression(), eqY.getHTaSymboles());
 			// The first pass repeats t=tMin, so the first segment has zero length. Step must be
 			// positive or the loop never ends. With a floating step, the last point may stop short
 			// of tMax.
@@ -333,7 +332,7 @@ public class FenetreGraph extends Frame {
 		    				fd.setVisible(true);
 		    				// The dialog returns null when cancelled.
 		    				if( (fd.getFile() != null) && (!(fd.getFile().equals(""))) )
-		    				lireFonction(fd.getFile());
+		    				lireFonction(fd.getDirectory()+fd.getFile());
 		    				return true;
 		    			}
 		    			if (label.equals("Redraw")){
