@@ -106,7 +106,9 @@ public class FenetreGraph extends Frame {
 
 	private void lireFonction(String NomFichier) throws IOException, CouleurFormatException, FichierFormatException {
 		// Each read starts from a fresh array of 10, so at most 10 equations are kept. The draw
-		// loops stop at the first null.
+		// loops stop at the first null. A file that fails to parse leaves nothing to draw.
+		traceFonctions=false;
+		repaint();
 		equation = new Equation[10];
 		nomFichier = NomFichier;
 		EquationsPF.analyseFichier(nomFichier, equation);
@@ -330,6 +332,7 @@ public class FenetreGraph extends Frame {
 				    		Frame f = new Frame("JPlot");
 		    				FileDialog fd = new FileDialog(f,"Open a Equation");
 		    				fd.setVisible(true);
+		    				f.dispose();
 		    				// The dialog returns null when cancelled.
 		    				if( (fd.getFile() != null) && (!(fd.getFile().equals(""))) )
 		    				lireFonction(fd.getDirectory()+fd.getFile());
